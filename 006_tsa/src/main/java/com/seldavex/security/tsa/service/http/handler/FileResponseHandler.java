@@ -1,0 +1,75 @@
+package com.seldavex.security.tsa.service.http.handler;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+
+/**
+ * Writes the response body to the file at the output path and returns that file, or throws on a
+ * status other than 200.
+ */
+public class FileResponseHandler implements ResponseHandler<File> {
+    final String output;
+
+    public FileResponseHandler(String output) {
+        this.output = output;
+    }
+    @Override
+    public File handle(InputStream inputStream, int statusCode, String charSet) throws IOException {
+        return handleResponseBody(inputStream, statusCode, charSet);
+    }
+
+    private File handleResponseBody(InputStream inputStream, int statusCode, String charSet) throws IOException {
+        BufferedReader bufferedReader = null;
+        try {
+            bufferedReader = new BufferedReader(new InputStreamReader(inputStream, charSet));
+            // On a status other than 200 the whole body becomes the exception message and no
+            // output file is created.
+            if (200 != statusCode) {
+                throw new RuntimeException(getErrorMessage(bufferedReader));
+            }
+
+            return handleResponse(bufferedReader, output);
+        } finally {
+            if (null != bufferedReader) {
+                bufferedReader.close();
+            }
+        }
+    }
+
+    /**
+     * Joins all lines without separators, so line breaks in the error body are lost.
+     */
+    private String getErrorMessage(BufferedReader bufferedReader) throws IOException {
+        StringBuilder stringBuilder = new StringBuilder();
+        String line;
+        while ((line = bufferedReader.readLine()) != null) {
+            stringBuilder.append(line);
+        }
+
+        return stringBuilder.toString();
+    }
+
+    private File handleResponse(BufferedReader bufferedReader, String output) throws IOException {
+        FileOutputStream fileOutputStream = null;
+        try {
+            int bytesRead;
+
+            // FileOutputStream truncates an existing file at this path, so any earlier content is
+            // replaced.
+            fileOutputStream = new FileOutputStream(output);
+            while ((bytesRead = bufferedReader.read()) != -1) {
+                fileOutputStream.write(bytesRead);
+            }
+
+            return new File(output);
+        } finally {
+            if (null != fileOutputStream) {
+                fileOutputStream.close();
+            }
+        }
+    }
+}
