@@ -7,10 +7,10 @@ import com.seldavex.security.pki.entity.http.RequestConfig;
 import com.seldavex.security.pki.exceptions.UnsupportedVersionException;
 import com.seldavex.security.pki.service.http.handler.ResponseHandler;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
+import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
@@ -64,12 +64,13 @@ public class MultipartHttpService<T> extends AbstractHttpService<T> {
             // Auto-flush is on, so each println flushes to the connection. PrintWriter does not
             // throw on write errors, so a failed body write shows up only when the response is
             // read.
-            printWriter = new PrintWriter(new OutputStreamWriter(connection.getOutputStream(), CHARSET), true);
+            OutputStream outputStream = connection.getOutputStream();
+            printWriter = new PrintWriter(new OutputStreamWriter(outputStream, CHARSET), true);
 
             // Text fields go before file parts, and the closing boundary is written after the
             // files, so this order must hold.
             sendRequestParam(printWriter, paramMap);
-            sendMultipartParam(printWriter, paramMap);
+            sendMultipartParam(printWriter, outputStream, paramMap);
             InputStream connectionStream = getConnectionStream(connection);
 
             return responseHandler.handle(connectionStream, connection.getResponseCode(), CHARSET);
@@ -137,41 +138,33 @@ public class MultipartHttpService<T> extends AbstractHttpService<T> {
      * @param paramMap  total request parameter
      *
      * @param printWriter  target OutputStream
+     * @param outputStream  the stream under printWriter, for the files' bytes
      * @throws java.io.IOException IO Exception
      */
-    private void sendMultipartParam(PrintWriter printWriter, Map<String, Object> paramMap) throws IOException {
-        BufferedReader bufferedReader = null;
-        try {
-            // The list must be present. A map without MULTIPART_PARAMS yields null, and the loop
-            // then throws NullPointerException.
-            List<MultipartParam> multipartParams = getMultipartParams(paramMap);
-            for(MultipartParam multipartParam : multipartParams) {
-                preProcess(printWriter, multipartParam);
+    private void sendMultipartParam(PrintWriter printWriter, OutputStream outputStream, Map<String, Object> paramMap) throws IOException {
+        // The list must be present. A map without MULTIPART_PARAMS yields null, and the loop
+        // then throws NullPointerException.
+        List<MultipartParam> multipartParams = getMultipartParams(paramMap);
+        for(MultipartParam multipartParam : multipartParams) {
+            preProcess(printWriter, multipartParam);
 
-                // Closes the previous file's reader before opening the next, so at most one file
-                // is open at a time.
-                if (null != bufferedReader) {
-                    bufferedReader.close();
+            // The file's bytes go to the raw stream as they are, and CRLF ends the part.
+            InputStream source = new FileInputStream(multipartParam.getContents());
+            try {
+                byte[] buf = new byte[8192];
+                int n;
+                while ((n = source.read(buf)) > 0) {
+                    outputStream.write(buf, 0, n);
                 }
-                // FileReader decodes with the platform default charset, and readLine drops the
-                // original line endings. println then writes the platform line separator, so files
-                // are sent as text, line by line.
-                bufferedReader = new BufferedReader(new FileReader(multipartParam.getContents()));
-
-                String line;
-                while ((line = bufferedReader.readLine()) != null) {
-                    printWriter.println(line);
-                }
+            } finally {
+                source.close();
             }
-
-            // Closing delimiter --boundary-- ends the body after the last part.
-            printWriter.println(M_DASH + BOUNDARY + M_DASH);
-            printWriter.flush();
-        } finally {
-            if (null != bufferedReader) {
-                bufferedReader.close();
-            }
+            outputStream.flush();
+            printWriter.append(LINE).flush();
         }
+
+        // Closing delimiter --boundary-- ends the body after the last part.
+        printWriter.append(M_DASH + BOUNDARY + M_DASH).append(LINE).flush();
     }
 
     /**

@@ -32,7 +32,7 @@ public class FileResponseHandler implements ResponseHandler<File> {
                 throw new RuntimeException(getErrorMessage(bufferedReader));
             }
 
-            return handleResponse(bufferedReader, output);
+            return handleResponse(inputStream, output);
         } finally {
             if (null != bufferedReader) {
                 bufferedReader.close();
@@ -53,16 +53,20 @@ public class FileResponseHandler implements ResponseHandler<File> {
         return stringBuilder.toString();
     }
 
-    private File handleResponse(BufferedReader bufferedReader, String output) throws IOException {
+    /**
+     * The body's bytes are written as received, so binary files arrive unchanged.
+     */
+    private File handleResponse(InputStream inputStream, String output) throws IOException {
         FileOutputStream fileOutputStream = null;
         try {
             int bytesRead;
+            byte[] buffer = new byte[8192];
 
             // FileOutputStream truncates an existing file at this path, so any earlier content is
             // replaced.
             fileOutputStream = new FileOutputStream(output);
-            while ((bytesRead = bufferedReader.read()) != -1) {
-                fileOutputStream.write(bytesRead);
+            while ((bytesRead = inputStream.read(buffer)) != -1) {
+                fileOutputStream.write(buffer, 0, bytesRead);
             }
 
             return new File(output);
