@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 class DefaultHttpPkiSignerTest {
@@ -51,5 +52,8 @@ class DefaultHttpPkiSignerTest {
         pdf[200] ^= 1;
         Files.write(contents.toPath(), pdf);
         assertEquals(PkiResult.M, signer.validation(PkiValidationParam.from(contents.getPath(), signValue)));
+
+        RuntimeException serverError = assertThrows(RuntimeException.class, () -> signer.extractCertificationInfo("not a sign value"));
+        assertTrue(serverError.getMessage().contains("Exception"));
     }
 }
