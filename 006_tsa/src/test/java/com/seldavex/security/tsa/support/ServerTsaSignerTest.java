@@ -50,8 +50,8 @@ class ServerTsaSignerTest {
 
     @Test
     void localPathSignerSendsPathsRewrittenToTheServersRoot(@TempDir Path dir) throws Exception {
-        Path real = Files.createDirectory(dir.resolve("real"));
-        Path link = Files.createSymbolicLink(dir.resolve("link"), real);
+        Path real = Files.createDirectory(dir.resolve("R&D+plan=50%"));
+        Path link = Files.createSymbolicLink(dir.resolve("link&+=%"), real);
         String json = "{\"enable\": true, \"enableType\": \"LOCALPATH\", \"localPath\": {\"host\": \"localhost\", \"port\": "
                 + server.getAddress().getPort() + ", \"initPath\": \"/localpath/init\", \"resourceRootDirFrom\": \"" + link
                 + "\", \"resourceRootDirTo\": \"" + real + "\"}}";

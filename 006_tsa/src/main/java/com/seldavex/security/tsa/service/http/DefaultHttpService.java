@@ -10,6 +10,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
 import java.net.HttpURLConnection;
+import java.net.URLEncoder;
 import java.util.Map;
 import java.util.Set;
 
@@ -75,7 +76,7 @@ public class DefaultHttpService<T> extends AbstractHttpService<T> {
         }
     }
 
-    private String generateGetParam(String signUrl, Map<String, Object> paramMap) {
+    private String generateGetParam(String signUrl, Map<String, Object> paramMap) throws IOException {
         StringBuilder stringBuilder = new StringBuilder(signUrl);
         // The '?' is always added, so an empty map gives a URL ending in "?".
         stringBuilder.append(PARAM_QUESTION_MARK);
@@ -98,21 +99,23 @@ public class DefaultHttpService<T> extends AbstractHttpService<T> {
     }
 
     /**
-     * Builds key=value pairs joined by '&' in map iteration order, e.g. {a=1, b=x} gives
-     * "a=1&b=x". A null map throws IllegalArgumentException, and an empty map gives "".
+     * Builds key=value pairs joined by '&' in map iteration order, each key and value URL-encoded
+     * in CHARSET (UTF-8 when none), e.g. {a=1, b=x&y} gives "a=1&b=x%26y". A null map throws
+     * IllegalArgumentException, and an empty map gives "".
      */
-    private String buildParam(final Map<String, Object> paramMap) {
+    private String buildParam(final Map<String, Object> paramMap) throws IOException {
         if(null == paramMap) {
             throw new IllegalArgumentException();
         }
 
+        String encoding = null == CHARSET ? "UTF-8" : CHARSET;
         Set<String> keySet = paramMap.keySet();
 
         StringBuilder stringBuilder = new StringBuilder();
         for(String key : keySet) {
-            stringBuilder.append(key);
+            stringBuilder.append(URLEncoder.encode(String.valueOf(key), encoding));
             stringBuilder.append(PARAM_EQUALS);
-            stringBuilder.append(paramMap.get(key));
+            stringBuilder.append(URLEncoder.encode(String.valueOf(paramMap.get(key)), encoding));
             stringBuilder.append(PARAM_AMPERSAND);
         }
 
