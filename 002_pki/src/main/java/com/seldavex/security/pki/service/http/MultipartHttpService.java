@@ -7,7 +7,6 @@ import com.seldavex.security.pki.entity.http.RequestConfig;
 import com.seldavex.security.pki.exceptions.UnsupportedVersionException;
 import com.seldavex.security.pki.service.http.handler.ResponseHandler;
 
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -15,6 +14,7 @@ import java.io.OutputStreamWriter;
 import java.io.PrintWriter;
 import java.net.HttpURLConnection;
 import java.net.URLConnection;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -149,16 +149,7 @@ public class MultipartHttpService<T> extends AbstractHttpService<T> {
             preProcess(printWriter, multipartParam);
 
             // The file's bytes go to the raw stream as they are, and CRLF ends the part.
-            InputStream source = new FileInputStream(multipartParam.getContents());
-            try {
-                byte[] buf = new byte[8192];
-                int n;
-                while ((n = source.read(buf)) > 0) {
-                    outputStream.write(buf, 0, n);
-                }
-            } finally {
-                source.close();
-            }
+            Files.copy(multipartParam.getContents().toPath(), outputStream);
             outputStream.flush();
             printWriter.append(LINE).flush();
         }
