@@ -5,7 +5,7 @@ import com.seldavex.security.pki.PkiSignable;
 import com.seldavex.security.pki.entity.PkiProperty;
 import com.seldavex.security.pki.service.CertificationLoader;
 
-import sun.reflect.generics.reflectiveObjects.ParameterizedTypeImpl;
+import java.lang.reflect.ParameterizedType;
 
 public abstract class AbstractPkiSigner<T extends PkiPropertyAdaptor<P>, P extends PkiProperty> implements PkiSignable {
 
@@ -31,7 +31,7 @@ public abstract class AbstractPkiSigner<T extends PkiPropertyAdaptor<P>, P exten
         // T is read from the subclass's generic superclass, so a signer must extend this class
         // directly with concrete type arguments. The adaptor needs a public no-argument
         // constructor.
-        Class<T> pkiPropertyAdaptorClazz = (Class<T>)((ParameterizedTypeImpl)this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        Class<T> pkiPropertyAdaptorClazz = (Class<T>)((ParameterizedType)this.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         return pkiPropertyAdaptorClazz.getConstructor().newInstance();
     }
 

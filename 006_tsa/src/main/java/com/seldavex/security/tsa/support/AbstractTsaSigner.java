@@ -4,10 +4,10 @@ import com.seldavex.security.tsa.TsaPropertyAdaptor;
 import com.seldavex.security.tsa.TsaSignable;
 import com.seldavex.security.tsa.entity.TsaProperty;
 
+import java.lang.reflect.ParameterizedType;
+
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
-
-import sun.reflect.generics.reflectiveObjects.ParameterizedTypeImpl;
 
 /**
  * Subclasses must extend this class directly with concrete type arguments; the adaptor class is
@@ -37,7 +37,7 @@ public abstract class AbstractTsaSigner<T extends TsaPropertyAdaptor<P>, P exten
     private T initializeAdaptor() throws Exception {
         // If the superclass is not parameterized, this cast throws ClassCastException;
         // getConstructor needs a public no-arg constructor on the adaptor.
-        final Class<T> tsaPropertyAdaptorClazz = (Class) ((ParameterizedTypeImpl) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        final Class<T> tsaPropertyAdaptorClazz = (Class) ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
         return tsaPropertyAdaptorClazz.getConstructor().newInstance();
     }
 
