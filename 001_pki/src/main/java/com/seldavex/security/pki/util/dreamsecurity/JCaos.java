@@ -24,6 +24,10 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.security.MessageDigest;
 
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.SignerInformation;
+import org.bouncycastle.cms.jcajce.JcaSimpleSignerInfoVerifierBuilder;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
@@ -119,7 +123,7 @@ public class JCaos {
 
     /**
      * Returns F by default, M when the first signer's message digest differs from the one computed
-     * over content, and S when they match.
+     * over content, and S when they match and the signature checks with the signer's certificate.
      */
     @Deprecated
     public PkiResult _isValid(byte[] content, String signValue) throws IOException {
@@ -165,7 +169,13 @@ public class JCaos {
                         logger.warn("messageDigest verify failed.");
                         pkiResult = PkiResult.M;
                     }else{
-                        pkiResult = PkiResult.S;
+                        // S only when the signature also checks with the signer's certificate it carries.
+                        CMSSignedData cms = new CMSSignedData(signedData.getEncoded());
+                        SignerInformation signer = cms.getSignerInfos().getSigners().iterator().next();
+                        X509CertificateHolder signerCert = (X509CertificateHolder) cms.getCertificates().getMatches(signer.getSID()).iterator().next();
+                        if (signer.verify(new JcaSimpleSignerInfoVerifierBuilder().build(signerCert))) {
+                            pkiResult = PkiResult.S;
+                        }
                     }
                 }
             }
