@@ -44,12 +44,11 @@ public class DreamsecurityPkiSigner extends AbstractPkiSigner<DreamsecurityPkiPr
     @Override
     protected void initProperty(DreamsecurityPkiProperty pkiProperty) {
         this.property = pkiProperty;
-        // If the MagicLine checker cannot be built, the error is only printed and jCaosCheckCert
-        // stays null; later validation and signing then receive a null checker.
+        // If the MagicLine checker cannot be built, the signer is not built either.
         try {
             this.jCaosCheckCert = new JCaosCheckCert(property.getMagicLineProperiesPath());
         } catch (Exception e) {
-            e.printStackTrace();
+            throw new IllegalStateException("MagicLine checker can't be built", e);
         }
     }
 
