@@ -230,27 +230,31 @@ public class CrosscertPkiSigner extends AbstractPkiSigner<CrosscertPkiPropertyAd
             byte[] BinSigndata = USToolkit.UTIL_Base64Decode(signValue);
             byte[] signedCert = USToolkit.CMS_GetCertWithSignedData(0, BinSigndata);
             long certobj = USToolkit.CERT_Init(signedCert);
+            // The certificate handle is released whether or not every field could be read.
+            try {
+                signValidateResult.put("version", USToolkit.CERT_GetVersion(certobj));
+                signValidateResult.put("serial", USToolkit.CERT_GetSerial(certobj));
+                signValidateResult.put("signatureAlgorithm", USToolkit.CERT_GetSignatureAlgorithm(certobj));
+                signValidateResult.put("issuerDn", USToolkit.CERT_GetIssuerDN(certobj));
+                signValidateResult.put("certValidity", USToolkit.CERT_GetCertValidityNotBefore(certobj) + " - " +
+                        USToolkit.CERT_GetCertValidityNotAfter(certobj));
+                signValidateResult.put("subjectDn", USToolkit.CERT_GetSubjectDN(certobj));
 
-            signValidateResult.put("version", USToolkit.CERT_GetVersion(certobj));
-            signValidateResult.put("serial", USToolkit.CERT_GetSerial(certobj));
-            signValidateResult.put("signatureAlgorithm", USToolkit.CERT_GetSignatureAlgorithm(certobj));
-            signValidateResult.put("issuerDn", USToolkit.CERT_GetIssuerDN(certobj));
-            signValidateResult.put("certValidity", USToolkit.CERT_GetCertValidityNotBefore(certobj) + " - " +
-                    USToolkit.CERT_GetCertValidityNotAfter(certobj));
-            signValidateResult.put("subjectDn", USToolkit.CERT_GetSubjectDN(certobj));
-
-            signValidateResult.put("publicKeyAlgorithm", USToolkit.CERT_GetPublicKeyAlgorithm(certobj));
-            signValidateResult.put("publicKeyInfo", USToolkit.CERT_GetPublicKeyInfo(certobj));
-            signValidateResult.put("authorityKeyIdentifier", USToolkit.CERT_GetAuthorityKeyIdentifier(certobj));
-            signValidateResult.put("authorityKeyIdentifierInfo", USToolkit.CERT_GetAuthorityKeyIdentifierInfo(certobj));
-            signValidateResult.put("authorityInformationAccess", USToolkit.CERT_GetAuthorityInformationAccess(certobj));
-            signValidateResult.put("subjectKeyIdentifier", USToolkit.CERT_GetSubjectKeyIdentifier(certobj));
-            signValidateResult.put("subjectAltName", USToolkit.CERT_GetSubjectAltName(certobj));
-            signValidateResult.put("crldp", USToolkit.CERT_GetCRLDP(certobj));
-            signValidateResult.put("keyUsage", USToolkit.CERT_GetKeyUsage(certobj));
-            signValidateResult.put("certPolicy", USToolkit.CERT_GetCertPolicy(certobj));
-            signValidateResult.put("certCps", USToolkit.CERT_GetCertCPS(certobj));
-            signValidateResult.put("certUserNotice", USToolkit.CERT_GetCertUserNotice(certobj));
+                signValidateResult.put("publicKeyAlgorithm", USToolkit.CERT_GetPublicKeyAlgorithm(certobj));
+                signValidateResult.put("publicKeyInfo", USToolkit.CERT_GetPublicKeyInfo(certobj));
+                signValidateResult.put("authorityKeyIdentifier", USToolkit.CERT_GetAuthorityKeyIdentifier(certobj));
+                signValidateResult.put("authorityKeyIdentifierInfo", USToolkit.CERT_GetAuthorityKeyIdentifierInfo(certobj));
+                signValidateResult.put("authorityInformationAccess", USToolkit.CERT_GetAuthorityInformationAccess(certobj));
+                signValidateResult.put("subjectKeyIdentifier", USToolkit.CERT_GetSubjectKeyIdentifier(certobj));
+                signValidateResult.put("subjectAltName", USToolkit.CERT_GetSubjectAltName(certobj));
+                signValidateResult.put("crldp", USToolkit.CERT_GetCRLDP(certobj));
+                signValidateResult.put("keyUsage", USToolkit.CERT_GetKeyUsage(certobj));
+                signValidateResult.put("certPolicy", USToolkit.CERT_GetCertPolicy(certobj));
+                signValidateResult.put("certCps", USToolkit.CERT_GetCertCPS(certobj));
+                signValidateResult.put("certUserNotice", USToolkit.CERT_GetCertUserNotice(certobj));
+            } finally {
+                USToolkit.CERT_Finalize(certobj);
+            }
 
         } catch (InitializeException e) {
             logger.error("Crosscert justoolkit license 초기화에 실패 하였습니다.", e);
