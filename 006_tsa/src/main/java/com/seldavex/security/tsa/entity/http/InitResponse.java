@@ -8,6 +8,7 @@ public class InitResponse {
     private String signPath;
     private String verifyPath;
     private final InitStatus status;
+    private String message;
 
     private InitResponse(InitStatus status) {
         this.status = status;
@@ -38,9 +39,13 @@ public class InitResponse {
         return unknownError(t.getMessage());
     }
 
+    /**
+     * The message is kept with this response, since UNKNOWN is one status shared by every response.
+     */
     public static InitResponse unknownError(String message) {
-        InitStatus status = InitStatus.unknown(message);
-        return new InitResponse(status);
+        InitResponse response = new InitResponse(InitStatus.unknown(message));
+        response.message = message;
+        return response;
     }
 
     public String getSignPath() {
@@ -55,21 +60,29 @@ public class InitResponse {
         return status;
     }
 
+    /**
+     * The unknown error's own message; null for any other status.
+     */
+    public String getMessage() {
+        return message;
+    }
+
     public enum InitStatus {
         SUCCEED("success to get response"),
         FILE_NOT_EXIST("Can't find file. Please check that both server sharing same path."),
         UNKNOWN("Unknown Error");
 
-        private String message;
+        private final String message;
 
         InitStatus(String message) {
             this.message = message;
         }
 
+        /**
+         * Always UNKNOWN with its fixed message; the given message stays with the InitResponse.
+         */
         public static InitStatus unknown(String message) {
-            InitStatus status = UNKNOWN;
-            status.message = message;
-            return status;
+            return UNKNOWN;
         }
 
         public String getMessage() {
