@@ -55,7 +55,7 @@ public class AmanoServiceFactory {
                 amanoTsaProperty.getPrivateKeyPath(),
                 amanoTsaProperty.getPrivateKeyPassword())) return true;
 
-        if (isAnyEmpty(amanoTsaProperty.getGpkiApiLicensePath(),
+        if (isAnyNotEmpty(amanoTsaProperty.getGpkiApiLicensePath(),
                 amanoTsaProperty.getPublicKeyPath(),
                 amanoTsaProperty.getPrivateKeyPath(),
                 amanoTsaProperty.getPrivateKeyPassword()))
@@ -79,9 +79,9 @@ public class AmanoServiceFactory {
         return true;
     }
 
-    private static boolean isAnyEmpty(String... items) {
+    private static boolean isAnyNotEmpty(String... items) {
         for (String item : items) {
-            if (isEmpty(item)) return true;
+            if (!isEmpty(item)) return true;
         }
 
         return false;
