@@ -31,6 +31,9 @@ public class NativeSupportUtils {
             accessableResourcePath = new File(clazz.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
         } catch (URISyntaxException e) {
             logger.error("Failed to Convert URI. Location of class : {}", clazz.getProtectionDomain().getCodeSource().getLocation(), e);
+            // A raw character such as a space fails the URI, but the URL keeps it as the file
+            // system names it, so its path still leads to the jar or class directory.
+            accessableResourcePath = clazz.getProtectionDomain().getCodeSource().getLocation().getPath();
         }
 
         return getDirectoryPath(accessableResourcePath);
