@@ -18,6 +18,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.UUID;
 
 /**
@@ -186,8 +187,9 @@ public class MultipartHttpService<T> extends AbstractHttpService<T> {
         printWriter.append(M_DASH + BOUNDARY).append(LINE);
         printWriter.append("Content-Disposition: form-data; ");
         printWriter.append("name=\"" + multipartParam.getFieldName() + "\"; filename=\"" + fileName + "\"").append(LINE);
-        // The type is guessed from the file name's extension only, not from the contents.
-        printWriter.append("Content-Type: " + URLConnection.guessContentTypeFromName(fileName)).append(LINE);
+        // The type is guessed from the file name's extension only, not from the contents; an
+        // unknown extension is sent as application/octet-stream.
+        printWriter.append("Content-Type: " + Objects.toString(URLConnection.guessContentTypeFromName(fileName), "application/octet-stream")).append(LINE);
         printWriter.append("Content-Transfer-Encoding: binary").append(LINE);
         printWriter.append(LINE);
         printWriter.flush();
