@@ -20,7 +20,6 @@ import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 
 import java.io.IOException;
-import java.lang.reflect.Type;
 import java.util.Map;
 
 import org.slf4j.Logger;
@@ -69,7 +68,7 @@ public class DefaultHttpPkiSigner extends AbstractPkiSigner<DefaultHttpPkiProper
         } catch (IOException e) {
             // The checked IOException is rethrown unchecked so the overridden signature stays free
             // of it.
-            throw RuntimeException.class.isInstance(e) ? RuntimeException.class.cast(e) : new RuntimeException(e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -83,11 +82,11 @@ public class DefaultHttpPkiSigner extends AbstractPkiSigner<DefaultHttpPkiProper
             // The response must be a flat JSON object of strings. A "result" that names no
             // PkiResult constant makes valueOf throw IllegalArgumentException, and a missing key
             // passes null, which makes it throw NullPointerException.
-            Map<String, String> responseMap = gson.fromJson(response, (Type) new TypeToken<Map<String, String>>() {
+            Map<String, String> responseMap = gson.fromJson(response, new TypeToken<Map<String, String>>() {
             }.getType());
             return PkiResult.valueOf(responseMap.get("result"));
         } catch (IOException e) {
-            throw RuntimeException.class.isInstance(e) ? RuntimeException.class.cast(e) : new RuntimeException(e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -107,7 +106,7 @@ public class DefaultHttpPkiSigner extends AbstractPkiSigner<DefaultHttpPkiProper
             // The response JSON binds by field name onto CertificationInfo.
             return gson.fromJson(response, CertificationInfo.class);
         } catch (IOException e) {
-            throw RuntimeException.class.isInstance(e) ? RuntimeException.class.cast(e) : new RuntimeException(e);
+            throw new RuntimeException(e);
         }
     }
 }

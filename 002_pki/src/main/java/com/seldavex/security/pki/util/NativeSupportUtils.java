@@ -86,7 +86,7 @@ public class NativeSupportUtils {
                     return;
                 }
             }
-            List<String> pathList = new ArrayList<>(Arrays.asList((String[]) field.get(null)));
+            List<String> pathList = new ArrayList<>(Arrays.asList(paths));
             pathList.add(path);
             // A new, longer array replaces the old one because arrays have a fixed length. Only
             // libraries loaded after this point see the new entry.

@@ -7,13 +7,12 @@ import com.seldavex.security.tsa.util.TsaPropertyUtils;
 public class AmanoTsaPropertyAdaptor implements TsaPropertyAdaptor<AmanoTsaProperty> {
 
     /**
-     * A new TsaPropertyUtils is made on each call. The cast assumes convertToTsaProperty returns
-     * an instance of the class it was asked for.
+     * Parsing is left to TsaPropertyUtils, which binds the contents onto an AmanoTsaProperty.
      */
     @Override
     public AmanoTsaProperty generateProperties(String propertyContents) {
         TsaPropertyUtils tsaPropertyUtils = TsaPropertyUtils.create();
 
-        return (AmanoTsaProperty) tsaPropertyUtils.convertToTsaProperty(propertyContents, AmanoTsaProperty.class);
+        return tsaPropertyUtils.convertToTsaProperty(propertyContents, AmanoTsaProperty.class);
     }
 }

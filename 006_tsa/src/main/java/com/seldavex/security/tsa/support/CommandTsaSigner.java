@@ -48,9 +48,7 @@ public class CommandTsaSigner extends AbstractTsaSigner<CommandTsaPropertyAdapto
             // runtime exceptions are rethrown unchanged.
             execute(command, EMPTY_APPENDABLE);
         } catch (Exception e) {
-            throw (RuntimeException.class.isInstance(e))
-                    ? (RuntimeException)RuntimeException.class.cast(e)
-                    : new RuntimeException(e);
+            throw e instanceof RuntimeException ? (RuntimeException) e : new RuntimeException(e);
         }
     }
 

@@ -44,9 +44,7 @@ public class DefaultHttpTsaSigner extends AbstractTsaSigner<DefaultHttpTsaProper
             service.request(property.getSignUrl(), buildParam("sign", srcFile), HttpMethod.POST);
         } catch (IOException e) {
             logger.error("Exception Occurred during request sign", e);
-            throw RuntimeException.class.isInstance(e)
-                    ? RuntimeException.class.cast(e)
-                    : new RuntimeException(e);
+            throw new RuntimeException(e);
         }
     }
 
@@ -60,9 +58,7 @@ public class DefaultHttpTsaSigner extends AbstractTsaSigner<DefaultHttpTsaProper
             return gson.fromJson(response, TsaValidation.class);
         } catch (IOException e) {
             logger.error("Exception Occurred during request sign", e);
-            throw RuntimeException.class.isInstance(e)
-                    ? RuntimeException.class.cast(e)
-                    : new RuntimeException(e);
+            throw new RuntimeException(e);
         }
     }
 

@@ -73,14 +73,10 @@ public class LocalPathTsaSigner extends AbstractTsaSigner<LocalPathTsaPropertyAd
             property.setVerifyUrl(initResponse.getVerifyPath());
         } catch (IOException e) {
             logger.error("Exception Occurred during request init", e);
-            throw RuntimeException.class.isInstance(e)
-                    ? RuntimeException.class.cast(e)
-                    : new RuntimeException(e);
+            throw new RuntimeException(e);
         } catch (IllegalArgumentException e) {
             logger.error("잘못된 resourceRootDirFrom 설정! 전달 받은 filePathrk resourceRootDirFrom으로 시작 하지 않고 있습니다.", e);
-            throw RuntimeException.class.isInstance(e)
-                    ? RuntimeException.class.cast(e)
-                    : new RuntimeException(e);
+            throw e;
         }
     }
 
@@ -100,14 +96,10 @@ public class LocalPathTsaSigner extends AbstractTsaSigner<LocalPathTsaPropertyAd
             httpService.request(property.getSignUrl(), signParamMap, HttpMethod.POST);
         } catch (IOException e) {
             logger.error("Exception Occurred during request sign. scrFile : {}, destFile : {}", srcFile, destFile, e);
-            throw RuntimeException.class.isInstance(e)
-                    ? RuntimeException.class.cast(e)
-                    : new RuntimeException(e);
+            throw new RuntimeException(e);
         } catch (IllegalArgumentException e) {
             logger.error("잘못된 resourceRootDirFrom 설정! 전달 받은 filePathrk resourceRootDirFrom으로 시작 하지 않고 있습니다.", e);
-            throw RuntimeException.class.isInstance(e)
-                    ? RuntimeException.class.cast(e)
-                    : new RuntimeException(e);
+            throw e;
         }
     }
 
@@ -124,14 +116,10 @@ public class LocalPathTsaSigner extends AbstractTsaSigner<LocalPathTsaPropertyAd
             return gson.fromJson(response, TsaValidation.class);
         } catch (IOException e) {
             logger.error("Exception Occurred during request verify", e);
-            throw RuntimeException.class.isInstance(e)
-                    ? RuntimeException.class.cast(e)
-                    : new RuntimeException(e);
+            throw new RuntimeException(e);
         } catch (IllegalArgumentException e) {
             logger.error("잘못된 resourceRootDirFrom 설정! 전달 받은 filePathrk resourceRootDirFrom으로 시작 하지 않고 있습니다.", e);
-            throw RuntimeException.class.isInstance(e)
-                    ? RuntimeException.class.cast(e)
-                    : new RuntimeException(e);
+            throw e;
         }
     }
 

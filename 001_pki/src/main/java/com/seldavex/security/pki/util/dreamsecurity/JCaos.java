@@ -147,7 +147,7 @@ public class JCaos {
             methodA.setAccessible(true);
 
             DERObjectIdentifier digestOid = signedContent.c().a();
-            Object computedDigest = methodA.invoke(signedData, digestOid, content);
+            byte[] computedDigest = (byte[]) methodA.invoke(signedData, digestOid, content);
 
             I signerInfo = signedContent.g().a(0);
             // Without signed attributes or a digest attribute, the result stays F.
@@ -158,14 +158,12 @@ public class JCaos {
                     byte[] inContentDigest = inDigest.getOctets();
 
                     MessageDigest digest = MessageDigest.getInstance(signerInfo.c().getString());
-                    byte[] computedDigest2 =  null;
-                    computedDigest = (byte[])computedDigest;
 
                     logger.info("messageDigest from sign : {} " , DreamsecuritySupportUtils.hashBytesToString(inContentDigest));
-                    logger.info("messageDigest from original : {} " , DreamsecuritySupportUtils.hashBytesToString((byte[])computedDigest));
+                    logger.info("messageDigest from original : {} " , DreamsecuritySupportUtils.hashBytesToString(computedDigest));
 
                     // MessageDigest.isEqual compares the two digests in constant time.
-                    if (!MessageDigest.isEqual(inContentDigest, (byte[])computedDigest)) {
+                    if (!MessageDigest.isEqual(inContentDigest, computedDigest)) {
                         logger.warn("messageDigest verify failed.");
                         pkiResult = PkiResult.M;
                     }else{
