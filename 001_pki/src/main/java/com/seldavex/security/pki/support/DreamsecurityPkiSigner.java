@@ -87,8 +87,6 @@ public class DreamsecurityPkiSigner extends AbstractPkiSigner<DreamsecurityPkiPr
     @Deprecated
     public String _generateSignValue(PkiSignParam signParam) {
         String signValue = null;
-        String sResult = "";
-        String signerDN  = "";
 
         String pdfHashValue = signParam.getPdfHashValue();
         Certification certInfo = certificationLoader.getCertificationByCertId(signParam.getCertId());
@@ -105,8 +103,6 @@ public class DreamsecurityPkiSigner extends AbstractPkiSigner<DreamsecurityPkiPr
         try {
             // JCAOSProvider 설치
             JCAOSProvider.installProvider(false);
-
-            String signedDataBase64 = "";
 
             // 인증서 로드
             X509Certificate cert = X509Certificate.getInstance(FileUtil

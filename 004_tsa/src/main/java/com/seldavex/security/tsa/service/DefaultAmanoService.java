@@ -133,8 +133,7 @@ public class DefaultAmanoService implements AmanoService {
     @Override
     public synchronized TsaValidation verify(File contents, AmanoTsaProperty amanoTsaProperty) {
         try {
-            // 00 is an octal literal equal to 0.
-            int ret_code = 00;
+            int ret_code = 0;
             logger.debug("AmanoTsaProperty : {}", amanoTsaProperty);
 
             String pdfFilePath = contents.getAbsolutePath();
