@@ -29,7 +29,7 @@ public class DefaultAmanoService implements AmanoService {
     public synchronized File sign(String srcFilePath, String destFilePath, AmanoTsaProperty amanoTsaProperty) throws RuntimeException {
         // Starts as EXCEPTION_ERR so the finally block logs a failure unless generateFile returned
         // normally.
-        int ret_code = 255;
+        int ret_code = AmanoConstants.EXCEPTION_ERR.value();
         logger.debug("AmanoTsaProperty : {}", amanoTsaProperty);
 
         String ownerPassword = amanoTsaProperty.getOwnerPassword();
@@ -222,11 +222,11 @@ public class DefaultAmanoService implements AmanoService {
                     ret_code = AmanoConstants.EXCEPTION_ERR.value();
                 }
 
-                if (ret_code != 0 && ret_code != 255) {
+                if (ret_code != AmanoConstants.SUCCESS.value() && ret_code != AmanoConstants.EXCEPTION_ERR.value()) {
                     logger.error("제품 라이센스 유효성 실패[" + ret_code + "]");
                 }
 
-                if (ret_code == 255) {
+                if (ret_code == AmanoConstants.EXCEPTION_ERR.value()) {
                     logger.error("Exception[" + ret_code + "]");
                 }
                 return TsaValidation.of(TsaResult.F);

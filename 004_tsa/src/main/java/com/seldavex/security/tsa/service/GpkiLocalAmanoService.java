@@ -24,9 +24,9 @@ public class GpkiLocalAmanoService implements AmanoService {
 	@Override
 	public File sign(String srcFilePath, String destFilePath, AmanoTsaProperty property) throws RuntimeException {
 
-		// Starts as 0xFF so the finally block logs a failure unless SUCCESS was reached; an Error
-		// thrown past the catch leaves it at 0xFF and logs "fail[255]".
-		int ret_code = 0xFF;
+		// Starts as EXCEPTION_ERR so the finally block logs a failure unless SUCCESS was reached; an
+		// Error thrown past the catch leaves it at EXCEPTION_ERR and logs "fail[255]".
+		int ret_code = EXCEPTION_ERR.value();
 
 		logger.debug("AmanoTsaProperty : {}", property.toJson());
 
@@ -217,11 +217,11 @@ public class GpkiLocalAmanoService implements AmanoService {
 				} else {
 					ret_code = EXCEPTION_ERR.value();
 				}
-				if (ret_code != 0 && ret_code != 255) {
+				if (ret_code != SUCCESS.value() && ret_code != EXCEPTION_ERR.value()) {
 					logger.error("제품 라이센스 유효성 실패[" + ret_code + "]");
 				}
 
-				if (ret_code == 255) {
+				if (ret_code == EXCEPTION_ERR.value()) {
 					logger.error("Exception[" + ret_code + "]");
 				}
 

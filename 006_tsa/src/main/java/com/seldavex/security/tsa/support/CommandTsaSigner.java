@@ -13,9 +13,9 @@ import java.util.List;
 
 public class CommandTsaSigner extends AbstractTsaSigner<CommandTsaPropertyAdaptor, CommandTsaProperty> {
     /**
-     * 0xC8 is 200; an exit status of 200 maps to TsaResult.M in result().
+     * An exit status of 200 maps to TsaResult.M in result().
      */
-    public static final int STAUTS_MODIFIED = 0xC8;
+    public static final int STAUTS_MODIFIED = 200;
     private static final Appendable EMPTY_APPENDABLE = new Appendable() {
         /** Discards the input and returns this Appendable. */
         @Override
@@ -61,9 +61,8 @@ public class CommandTsaSigner extends AbstractTsaSigner<CommandTsaPropertyAdapto
         command.add(contents.getPath());
 
         try {
-            // Collects the process output as the validation message; 0x400 is an initial capacity
-            // of 1024 chars.
-            final StringBuilder builder = new StringBuilder(0x400);
+            // Collects the process output as the validation message.
+            final StringBuilder builder = new StringBuilder(1024);
             return TsaValidation.of(result(execute(command, builder)), builder.toString());
         } catch (Exception e) {
             // A failure to run the process yields an F result with the exception text instead of

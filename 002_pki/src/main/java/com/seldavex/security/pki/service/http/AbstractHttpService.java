@@ -148,7 +148,7 @@ public abstract class AbstractHttpService<T> implements HttpService<T> {
     protected InputStream getConnectionStream(HttpURLConnection connection) throws IOException {
         // Only 200 is read as success. A non-200 response with a body is not thrown; the body goes
         // to the handler, which also gets the status code.
-        if(200 == connection.getResponseCode()) {
+        if(HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
             return connection.getInputStream();
         }
         InputStream errorStream = connection.getErrorStream();

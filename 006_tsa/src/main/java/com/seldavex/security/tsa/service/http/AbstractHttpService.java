@@ -128,7 +128,7 @@ public abstract class AbstractHttpService<T> implements HttpService<T> {
     protected InputStream getConnectionStream(HttpURLConnection connection) throws IOException {
         // Only status 200 counts as success; any other status, 201 or 204 included, takes the
         // error stream path.
-        if(200 == connection.getResponseCode()) {
+        if(HttpURLConnection.HTTP_OK == connection.getResponseCode()) {
             return connection.getInputStream();
         }
 

@@ -40,14 +40,14 @@ public enum JCaosResult {
      * True only for STAT_OK (code 0); every other constant, STAT_ERR_ELSE included, is not valid.
      */
     public boolean isValid() {
-        return 0 == jCaosCheckCertStatus;
+        return this == STAT_OK;
     }
 
     /**
      * True only for STAT_ERR_ETC (code 200).
      */
     public boolean isModified() {
-        return 200 == jCaosCheckCertStatus;
+        return this == STAT_ERR_ETC;
     }
 
     /**

@@ -6,6 +6,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
 
 /**
  * Writes the response body to the file at the output path and returns that file, or throws on a
@@ -28,7 +29,7 @@ public class FileResponseHandler implements ResponseHandler<File> {
             bufferedReader = new BufferedReader(new InputStreamReader(inputStream, charSet));
             // On a status other than 200 the whole body becomes the exception message and no
             // output file is created.
-            if (200 != statusCode) {
+            if (HttpURLConnection.HTTP_OK != statusCode) {
                 throw new RuntimeException(getErrorMessage(bufferedReader));
             }
 

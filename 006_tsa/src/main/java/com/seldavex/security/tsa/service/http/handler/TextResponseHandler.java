@@ -3,6 +3,7 @@ package com.seldavex.security.tsa.service.http.handler;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.net.HttpURLConnection;
 
 /**
  * Returns the response body as text in the given encoding, or throws a RuntimeException carrying
@@ -24,7 +25,7 @@ public class TextResponseHandler implements ResponseHandler<String> {
         }
 
         String text = body.toString(encoding);
-        if (200 != httpStatusCode) {
+        if (HttpURLConnection.HTTP_OK != httpStatusCode) {
             throw new RuntimeException(text);
         }
         return text;
