@@ -17,9 +17,9 @@ public class DreamSecurityTsaService
 {
 	private Logger logger = LoggerFactory.getLogger(getClass());
 
-	static final int STAUT_TSA_TRUE = 1;
-	static final int STAUT_TSA_FALSE = 2;
-	static final int STAUT_TSA_MODIFIED = 3;
+	static final int STATUS_TSA_TRUE = 1;
+	static final int STATUS_TSA_FALSE = 2;
+	static final int STATUS_TSA_MODIFIED = 3;
 
 	public static DreamSecurityTsaService create()
 	{
@@ -95,27 +95,27 @@ public class DreamSecurityTsaService
 					// time.
 					text = tsaProcess.getGenTimeStr();
 
-					nTsaResult = STAUT_TSA_TRUE;
+					nTsaResult = STATUS_TSA_TRUE;
 				}
 				else
 				{
 					logger.debug("verify certificate fail");
 
-					nTsaResult = STAUT_TSA_FALSE;
+					nTsaResult = STATUS_TSA_FALSE;
 				}
 			}
 			else
 			{
 				logger.debug("verify hash fail");
 				logger.debug(tsaProcess.getErrorMsg());
-				nTsaResult = STAUT_TSA_MODIFIED;
+				nTsaResult = STATUS_TSA_MODIFIED;
 			}
 		}
 		catch (com.dreamsecurity.common.exception.DTException e)
 		{
 			logger.error("Exception Occurred during TSA verify, errCode - {}", e.getLastError(), e);
 			//TODO Exception 발생 케이스에 대해 예외처리 필요.
-			return valueOf(STAUT_TSA_FALSE, null);
+			return valueOf(STATUS_TSA_FALSE, null);
 		}
 		return valueOf(nTsaResult, text);
 	}
@@ -126,16 +126,16 @@ public class DreamSecurityTsaService
 	private TsaValidation valueOf(int tsaResult, String text)
 	{
 		TsaValidation validation = new TsaValidation();
-		if(tsaResult==STAUT_TSA_TRUE)
+		if(tsaResult==STATUS_TSA_TRUE)
 		{
 			validation.setValidity(TsaResult.S);
 			validation.setText(text);
 		}
-		else if(tsaResult==STAUT_TSA_FALSE)
+		else if(tsaResult==STATUS_TSA_FALSE)
 		{
 			validation.setValidity(TsaResult.F);
 		}
-		else if(tsaResult==STAUT_TSA_MODIFIED)
+		else if(tsaResult==STATUS_TSA_MODIFIED)
 		{
 			validation.setValidity(TsaResult.M);
 		}

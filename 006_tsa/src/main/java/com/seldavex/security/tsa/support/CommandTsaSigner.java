@@ -15,7 +15,7 @@ public class CommandTsaSigner extends AbstractTsaSigner<CommandTsaPropertyAdapto
     /**
      * An exit status of 200 maps to TsaResult.M in result().
      */
-    public static final int STAUTS_MODIFIED = 200;
+    public static final int STATUS_MODIFIED = 200;
     private static final Appendable EMPTY_APPENDABLE = new Appendable() {
         /** Discards the input and returns this Appendable. */
         @Override
@@ -75,9 +75,9 @@ public class CommandTsaSigner extends AbstractTsaSigner<CommandTsaPropertyAdapto
     /**
      * Exit 0 gives S, exit 200 gives M, and any other value gives F.
      */
-    private TsaResult result(int existStatus) {
-        if (0 == existStatus)       return TsaResult.S;
-        if (STAUTS_MODIFIED ==existStatus) return TsaResult.M;
+    private TsaResult result(int exitStatus) {
+        if (0 == exitStatus)       return TsaResult.S;
+        if (STATUS_MODIFIED ==exitStatus) return TsaResult.M;
         return TsaResult.F;
     }
 
