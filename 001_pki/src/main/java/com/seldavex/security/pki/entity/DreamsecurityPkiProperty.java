@@ -16,7 +16,7 @@ public class DreamsecurityPkiProperty extends PkiPropertyTemplate {
         return dream.description;
     }
 
-    public String getMagicLineProperiesPath() {
+    public String getMagicLinePropertiesPath() {
         return dream.magicLinePropertiesPath;
     }
 }

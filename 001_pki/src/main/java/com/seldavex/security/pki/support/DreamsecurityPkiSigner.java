@@ -46,7 +46,7 @@ public class DreamsecurityPkiSigner extends AbstractPkiSigner<DreamsecurityPkiPr
         this.property = pkiProperty;
         // If the MagicLine checker cannot be built, the signer is not built either.
         try {
-            this.jCaosCheckCert = new JCaosCheckCert(property.getMagicLineProperiesPath());
+            this.jCaosCheckCert = new JCaosCheckCert(property.getMagicLinePropertiesPath());
         } catch (Exception e) {
             throw new IllegalStateException("MagicLine checker can't be built", e);
         }
@@ -72,7 +72,7 @@ public class DreamsecurityPkiSigner extends AbstractPkiSigner<DreamsecurityPkiPr
             jCaos = JCaos.create(certificationLoader.getCertificationByCertId(signParam.getCertId()), jCaosCheckCert);
             String pdfHashValue = signParam.getPdfHashValue();
             byte[] data = DreamsecuritySupportUtils.hashStringToBytes(pdfHashValue);
-            signValue = jCaos.gennerateSignValue(data);
+            signValue = jCaos.generateSignValue(data);
         }catch(Exception e) {
             logger.error("정의 되지 않은 오류 발생!", e);
         }
@@ -81,7 +81,7 @@ public class DreamsecurityPkiSigner extends AbstractPkiSigner<DreamsecurityPkiPr
     }
 
     /**
-     * Same signing steps as JCaos.gennerateSignValue, done inline. Errors inside the try print and
+     * Same signing steps as JCaos.generateSignValue, done inline. Errors inside the try print and
      * return null.
      */
     @Deprecated

@@ -24,19 +24,19 @@ public class NativeSupportUtils {
         return libraryName[libraryName.length - 1];
     }
 
-    public static String getAccessableResourcePath(Class<?> clazz) {
-        String accessableResourcePath = null;
+    public static String getAccessibleResourcePath(Class<?> clazz) {
+        String accessibleResourcePath = null;
         try {
             // This is the jar file or class directory the class was loaded from.
-            accessableResourcePath = new File(clazz.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
+            accessibleResourcePath = new File(clazz.getProtectionDomain().getCodeSource().getLocation().toURI()).getPath();
         } catch (URISyntaxException e) {
             logger.error("Failed to Convert URI. Location of class : {}", clazz.getProtectionDomain().getCodeSource().getLocation(), e);
             // A raw character such as a space fails the URI, but the URL keeps it as the file
             // system names it, so its path still leads to the jar or class directory.
-            accessableResourcePath = clazz.getProtectionDomain().getCodeSource().getLocation().getPath();
+            accessibleResourcePath = clazz.getProtectionDomain().getCodeSource().getLocation().getPath();
         }
 
-        return getDirectoryPath(accessableResourcePath);
+        return getDirectoryPath(accessibleResourcePath);
     }
 
     /**

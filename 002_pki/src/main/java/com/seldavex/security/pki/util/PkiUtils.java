@@ -45,7 +45,7 @@ public class PkiUtils {
         return gson.fromJson(propertyContents, clazz);
     }
 
-    public CertificationInfo convertToCertifiactionInfo(Map<String, String> info) {
+    public CertificationInfo convertToCertificationInfo(Map<String, String> info) {
         // The map is round-tripped through JSON so its keys bind to the same-named
         // CertificationInfo fields.
         return gson.fromJson(gson.toJson(info), CertificationInfo.class);
@@ -67,8 +67,8 @@ public class PkiUtils {
         return true;
     }
 
-    public <T> T fromJson(String josnString, Class<T> clazz) {
-        return gson.fromJson(josnString, clazz);
+    public <T> T fromJson(String jsonString, Class<T> clazz) {
+        return gson.fromJson(jsonString, clazz);
     }
 
     public String toJson(PkiProperty property) {

@@ -265,6 +265,6 @@ public class CrosscertPkiSigner extends AbstractPkiSigner<CrosscertPkiPropertyAd
         }
         // The conversion runs even after a failure, so callers can receive a CertificationInfo
         // with missing fields rather than an error.
-        return pkiUtils.convertToCertifiactionInfo(signValidateResult);
+        return pkiUtils.convertToCertificationInfo(signValidateResult);
     }
 }

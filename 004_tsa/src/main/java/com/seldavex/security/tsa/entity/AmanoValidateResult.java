@@ -15,11 +15,11 @@ public enum AmanoValidateResult {
     PDF_PERIOD_EFFECTIVE_FAIL               (111, "PDF 유효기간이 만료되었을 경우");
 
     private final int code;
-    private final String massage;
+    private final String message;
 
-    AmanoValidateResult(int code, String massage) {
+    AmanoValidateResult(int code, String message) {
         this.code = code;
-        this.massage = massage;
+        this.message = message;
     }
 
     /**
@@ -39,7 +39,7 @@ public enum AmanoValidateResult {
         return code;
     }
 
-    public String getMassage() {
-        return massage;
+    public String getMessage() {
+        return message;
     }
 }

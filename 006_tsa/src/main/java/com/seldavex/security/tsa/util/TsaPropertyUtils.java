@@ -50,7 +50,7 @@ public class TsaPropertyUtils {
         return gson().toJson(property);
     }
 
-    public <T> T fromJson(String josnString, Class<T> clazz) {
-        return gson().fromJson(josnString, clazz);
+    public <T> T fromJson(String jsonString, Class<T> clazz) {
+        return gson().fromJson(jsonString, clazz);
     }
 }

@@ -79,15 +79,15 @@ public class JCaos {
     /**
      * Signs whatever contentFileToHashBytes returns for the file, not the raw file bytes.
      */
-    public String gennerateSignValue(String contentsPath) throws Exception {
-       return gennerateSignValue(DreamsecuritySupportUtils.contentFileToHashBytes(contentsPath));
+    public String generateSignValue(String contentsPath) throws Exception {
+       return generateSignValue(DreamsecuritySupportUtils.contentFileToHashBytes(contentsPath));
     }
 
     /**
      * cert and key must be set, so the instance must have been created with certificate info.
      * Output is Base64 of the encoded PKCS7 SignedData, using SHA256.
      */
-    public String gennerateSignValue(byte[] content) throws Exception {
+    public String generateSignValue(byte[] content) throws Exception {
         SignedDataGenerator generator = new SignedDataGenerator("PKCS7");
         // content(변환된 바이트 정보 - 서명할 원본정보)
         generator.setContent(content);
@@ -115,7 +115,7 @@ public class JCaos {
             logger.info("sign valid check has been failed. content modified");
             return PkiResult.M;
         } else {
-            logger.error("signValue is not valid! error msg : {}", result.getMassage());
+            logger.error("signValue is not valid! error msg : {}", result.getMessage());
             return PkiResult.F;
         }
     }

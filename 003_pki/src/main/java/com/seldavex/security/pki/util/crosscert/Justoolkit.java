@@ -75,7 +75,7 @@ public class Justoolkit {
 
 	public static justoolkit create() {
 		logger.debug("기본 위치인 resource path을 Native Library 경로로 설정 합니다.");
-		return create(NativeSupportUtils.getAccessableResourcePath(Justoolkit.class));
+		return create(NativeSupportUtils.getAccessibleResourcePath(Justoolkit.class));
 	}
 
 	public static justoolkit create(String libraryOutputDir) {

@@ -19,21 +19,21 @@ public enum JCaosResult {
     STAT_ERR_ELSE(-1, "기타오류");
 
     private final int jCaosCheckCertStatus;
-    private final String massage;
+    private final String message;
 
-    JCaosResult(int jCaosCheckCertStatus, String massage) {
+    JCaosResult(int jCaosCheckCertStatus, String message) {
         this.jCaosCheckCertStatus = jCaosCheckCertStatus;
-        this.massage = massage;
+        this.message = message;
     }
 
     public int getjCaosCheckCertStatus() {
         return jCaosCheckCertStatus;
     }
 
-    public String getMassage() {
+    public String getMessage() {
         // Prefixes the numeric code, e.g. STAT_ERR_IOException gives "error code [1300] :
         // IOException".
-        return "error code ["+jCaosCheckCertStatus + "] : " + massage;
+        return "error code ["+jCaosCheckCertStatus + "] : " + message;
     }
 
     /**
