@@ -114,10 +114,10 @@ public class DreamsecurityPkiSigner extends AbstractPkiSigner<DreamsecurityPkiPr
             // PKCS8PrivateKeyInfo형으로 변경한다.
             PKCS8PrivateKeyInfo key = null;
             // 개인키를 로드 한다.
-            byte[] privateKeyPath = FileUtil.read(certInfo.getKeyPath());
+            byte[] privateKeyBytes = FileUtil.read(certInfo.getKeyPath());
             // The key file is encrypted; the certificate password decrypts it as PKCS8.
             PKCS8 pkcs8 = new PKCS8(certInfo.getPassword().getBytes());
-            key = pkcs8.decrypt(privateKeyPath);
+            key = pkcs8.decrypt(privateKeyBytes);
 
             // SignedDataGen선언
             SignedDataGenerator generator = new SignedDataGenerator("PKCS7");

@@ -100,9 +100,9 @@ public class DefaultHttpPkiSigner extends AbstractPkiSigner<DefaultHttpPkiProper
     public CertificationInfo extractCertificationInfo(String signValue) {
         try {
             // This request goes as plain text, not multipart.
-            HttpService<String> multipartHttpService = HttpServiceFactory.create(ContentType.TEXT_PLAIN, new TextResponseHandler());
+            HttpService<String> httpService = HttpServiceFactory.create(ContentType.TEXT_PLAIN, new TextResponseHandler());
             Map<String, Object> certificationInfoParamMap = DefaultHttpParamBuilder.buildCertificationInfoParam(signValue);
-            String response = multipartHttpService.request(property.getCertificationInfoUrl(), certificationInfoParamMap, HttpMethod.POST);
+            String response = httpService.request(property.getCertificationInfoUrl(), certificationInfoParamMap, HttpMethod.POST);
             // The response JSON binds by field name onto CertificationInfo.
             return gson.fromJson(response, CertificationInfo.class);
         } catch (IOException e) {

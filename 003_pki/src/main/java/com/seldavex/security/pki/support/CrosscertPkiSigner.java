@@ -222,7 +222,7 @@ public class CrosscertPkiSigner extends AbstractPkiSigner<CrosscertPkiPropertyAd
      * an early failure leaves the map empty.
      */
     public CertificationInfo extractCertificationInfo(String signValue) {
-        Map<String, String> signValidateResult = new HashMap<>();
+        Map<String, String> certificationInfo = new HashMap<>();
 
         try {
             USToolkit.init(USToolkitLicense);
@@ -232,26 +232,26 @@ public class CrosscertPkiSigner extends AbstractPkiSigner<CrosscertPkiPropertyAd
             long certobj = USToolkit.CERT_Init(signedCert);
             // The certificate handle is released whether or not every field could be read.
             try {
-                signValidateResult.put("version", USToolkit.CERT_GetVersion(certobj));
-                signValidateResult.put("serial", USToolkit.CERT_GetSerial(certobj));
-                signValidateResult.put("signatureAlgorithm", USToolkit.CERT_GetSignatureAlgorithm(certobj));
-                signValidateResult.put("issuerDn", USToolkit.CERT_GetIssuerDN(certobj));
-                signValidateResult.put("certValidity", USToolkit.CERT_GetCertValidityNotBefore(certobj) + " - " +
+                certificationInfo.put("version", USToolkit.CERT_GetVersion(certobj));
+                certificationInfo.put("serial", USToolkit.CERT_GetSerial(certobj));
+                certificationInfo.put("signatureAlgorithm", USToolkit.CERT_GetSignatureAlgorithm(certobj));
+                certificationInfo.put("issuerDn", USToolkit.CERT_GetIssuerDN(certobj));
+                certificationInfo.put("certValidity", USToolkit.CERT_GetCertValidityNotBefore(certobj) + " - " +
                         USToolkit.CERT_GetCertValidityNotAfter(certobj));
-                signValidateResult.put("subjectDn", USToolkit.CERT_GetSubjectDN(certobj));
+                certificationInfo.put("subjectDn", USToolkit.CERT_GetSubjectDN(certobj));
 
-                signValidateResult.put("publicKeyAlgorithm", USToolkit.CERT_GetPublicKeyAlgorithm(certobj));
-                signValidateResult.put("publicKeyInfo", USToolkit.CERT_GetPublicKeyInfo(certobj));
-                signValidateResult.put("authorityKeyIdentifier", USToolkit.CERT_GetAuthorityKeyIdentifier(certobj));
-                signValidateResult.put("authorityKeyIdentifierInfo", USToolkit.CERT_GetAuthorityKeyIdentifierInfo(certobj));
-                signValidateResult.put("authorityInformationAccess", USToolkit.CERT_GetAuthorityInformationAccess(certobj));
-                signValidateResult.put("subjectKeyIdentifier", USToolkit.CERT_GetSubjectKeyIdentifier(certobj));
-                signValidateResult.put("subjectAltName", USToolkit.CERT_GetSubjectAltName(certobj));
-                signValidateResult.put("crldp", USToolkit.CERT_GetCRLDP(certobj));
-                signValidateResult.put("keyUsage", USToolkit.CERT_GetKeyUsage(certobj));
-                signValidateResult.put("certPolicy", USToolkit.CERT_GetCertPolicy(certobj));
-                signValidateResult.put("certCps", USToolkit.CERT_GetCertCPS(certobj));
-                signValidateResult.put("certUserNotice", USToolkit.CERT_GetCertUserNotice(certobj));
+                certificationInfo.put("publicKeyAlgorithm", USToolkit.CERT_GetPublicKeyAlgorithm(certobj));
+                certificationInfo.put("publicKeyInfo", USToolkit.CERT_GetPublicKeyInfo(certobj));
+                certificationInfo.put("authorityKeyIdentifier", USToolkit.CERT_GetAuthorityKeyIdentifier(certobj));
+                certificationInfo.put("authorityKeyIdentifierInfo", USToolkit.CERT_GetAuthorityKeyIdentifierInfo(certobj));
+                certificationInfo.put("authorityInformationAccess", USToolkit.CERT_GetAuthorityInformationAccess(certobj));
+                certificationInfo.put("subjectKeyIdentifier", USToolkit.CERT_GetSubjectKeyIdentifier(certobj));
+                certificationInfo.put("subjectAltName", USToolkit.CERT_GetSubjectAltName(certobj));
+                certificationInfo.put("crldp", USToolkit.CERT_GetCRLDP(certobj));
+                certificationInfo.put("keyUsage", USToolkit.CERT_GetKeyUsage(certobj));
+                certificationInfo.put("certPolicy", USToolkit.CERT_GetCertPolicy(certobj));
+                certificationInfo.put("certCps", USToolkit.CERT_GetCertCPS(certobj));
+                certificationInfo.put("certUserNotice", USToolkit.CERT_GetCertUserNotice(certobj));
             } finally {
                 USToolkit.CERT_Finalize(certobj);
             }
@@ -265,6 +265,6 @@ public class CrosscertPkiSigner extends AbstractPkiSigner<CrosscertPkiPropertyAd
         }
         // The conversion runs even after a failure, so callers can receive a CertificationInfo
         // with missing fields rather than an error.
-        return pkiUtils.convertToCertificationInfo(signValidateResult);
+        return pkiUtils.convertToCertificationInfo(certificationInfo);
     }
 }

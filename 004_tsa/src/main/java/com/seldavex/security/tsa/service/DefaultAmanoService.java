@@ -38,7 +38,7 @@ public class DefaultAmanoService implements AmanoService {
         String etimingLic = amanoTsaProperty.getLicensePath();
         String tsaKey = amanoTsaProperty.getTsaKey();
 
-        long s = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
         // Passed unchanged as the first argument of setInit.
         int timeout = 15000;
         try {
@@ -120,9 +120,9 @@ public class DefaultAmanoService implements AmanoService {
             // exception wrapped in RuntimeException.
             throw new RuntimeException(e);
         } finally {
-            long e = System.currentTimeMillis();
+            long endTime = System.currentTimeMillis();
             if (ret_code == AmanoConstants.SUCCESS.value()) {
-                logger.info("Timestamp Issue sucesses : " + (e - s));
+                logger.info("Timestamp Issue sucesses : " + (endTime - startTime));
             } else {
 
                 logger.info("Timestamp Issue fail[" + ret_code + "]");

@@ -7,11 +7,10 @@ import com.seldavex.security.tsa.util.TsaPropertyUtils;
 public class DreamSecurityTsaPropertyAdaptor implements TsaPropertyAdaptor<DreamSecurityTsaProperty>
 {
 	@Override
-	public DreamSecurityTsaProperty generateProperties(String propertiesPath)
+	public DreamSecurityTsaProperty generateProperties(String propertyContents)
 	{
-		// Each call builds a new utility and binds the properties at propertiesPath onto a new
-		// DreamSecurityTsaProperty.
+		// Binds the property contents onto a new DreamSecurityTsaProperty.
 		TsaPropertyUtils utils = TsaPropertyUtils.create();
-		return utils.convertToTsaProperty(propertiesPath, DreamSecurityTsaProperty.class);
+		return utils.convertToTsaProperty(propertyContents, DreamSecurityTsaProperty.class);
 	}
 }

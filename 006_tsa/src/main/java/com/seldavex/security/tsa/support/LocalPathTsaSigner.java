@@ -108,9 +108,9 @@ public class LocalPathTsaSigner extends AbstractTsaSigner<LocalPathTsaPropertyAd
         try {
             initUrl(signedPdf);
             HttpService<String> httpService = HttpServiceFactory.create(ContentType.TEXT_PLAIN, new TextResponseHandler());
-            Map<String, Object> signParamMap = new HashMap<String, Object>();
-            signParamMap.put("signedPdf", getReplacedPath(signedPdf.getAbsolutePath()));
-            String response = httpService.request(property.getVerifyUrl(), signParamMap, HttpMethod.POST);
+            Map<String, Object> verifyParamMap = new HashMap<String, Object>();
+            verifyParamMap.put("signedPdf", getReplacedPath(signedPdf.getAbsolutePath()));
+            String response = httpService.request(property.getVerifyUrl(), verifyParamMap, HttpMethod.POST);
 
             // The verify response body is parsed as JSON into TsaValidation.
             return gson.fromJson(response, TsaValidation.class);

@@ -48,11 +48,11 @@ public class JCaos {
      */
     private JCaos(Certification certInfo, JCaosCheckCert jCaosCheckCert) throws Exception {
         if(certInfo != null) {
-            byte[] privateKeyPath = FileUtil.read(certInfo.getKeyPath());
+            byte[] privateKeyBytes = FileUtil.read(certInfo.getKeyPath());
             PKCS8 pkcs8 = new PKCS8(certInfo.getPassword().getBytes());
             cert = X509Certificate.getInstance(FileUtil
                     .read(certInfo.getCertPath()));
-            key = pkcs8.decrypt(privateKeyPath);
+            key = pkcs8.decrypt(privateKeyBytes);
         }
 
         this.jCaosCheckCert = jCaosCheckCert;

@@ -63,37 +63,37 @@ public abstract class AbstractHttpService<T> implements HttpService<T> {
     /**
      * request to Server.
      *
-     * @param signUrl  target URL
+     * @param requestUrl  target URL
      * @param paramMap  request parameters
      * @param httpMethod  Http request method
      * @return Http response Object. see {@link ResponseHandler}
      * @throws java.io.IOException IO Exception
      */
     @Override
-    public final T request(String signUrl, Map<String, Object> paramMap, HttpMethod httpMethod) throws IOException {
+    public final T request(String requestUrl, Map<String, Object> paramMap, HttpMethod httpMethod) throws IOException {
         // Any method other than GET, including null, goes to post.
-        return HttpMethod.GET.equals(httpMethod) ? get(signUrl, paramMap) : post(signUrl, paramMap);
+        return HttpMethod.GET.equals(httpMethod) ? get(requestUrl, paramMap) : post(requestUrl, paramMap);
     }
 
     /**
      * request GET message.
      *
-     * @param signUrl  target URL
+     * @param requestUrl  target URL
      * @param paramMap  GET parameters
      * @return Http response Object. see {@link ResponseHandler}
      * @throws java.io.IOException IO Exception
      */
-    abstract T get(String signUrl, Map<String, Object> paramMap) throws IOException;
+    abstract T get(String requestUrl, Map<String, Object> paramMap) throws IOException;
 
     /**
      * request POST message.
      *
-     * @param signUrl  target URL
+     * @param requestUrl  target URL
      * @param paramMap  POST parameters
      * @return Http response Object. see {@link ResponseHandler}
      * @throws java.io.IOException IO Exception
      */
-    abstract T post(String signUrl, Map<String, Object> paramMap) throws IOException;
+    abstract T post(String requestUrl, Map<String, Object> paramMap) throws IOException;
 
     /**
      * extra setup HttpURLConnection object.

@@ -41,11 +41,11 @@ public class DefaultHttpService<T> extends AbstractHttpService<T> {
     }
 
     @Override
-    public T get(String signUrl, Map<String, Object> paramMap) throws IOException {
+    public T get(String requestUrl, Map<String, Object> paramMap) throws IOException {
         HttpURLConnection connection = null;
         try {
             // The query string is always appended, so an empty map yields a URL ending in '?'.
-            String getUrl = generateGetParam(signUrl, paramMap);
+            String getUrl = generateGetParam(requestUrl, paramMap);
             connection = initConnection(getUrl, HttpMethod.GET);
             InputStream connectionStream = getConnectionStream(connection);
 
@@ -60,10 +60,10 @@ public class DefaultHttpService<T> extends AbstractHttpService<T> {
     }
 
     @Override
-    public T post(String signUrl, Map<String, Object> paramMap) throws IOException {
+    public T post(String requestUrl, Map<String, Object> paramMap) throws IOException {
         HttpURLConnection connection = null;
         try {
-            connection = initConnection(signUrl, HttpMethod.POST);
+            connection = initConnection(requestUrl, HttpMethod.POST);
             // The body must be written first. getResponseCode and the input stream commit the
             // request, after which no more output can be written.
             generatePostParam(connection.getOutputStream(), paramMap);
@@ -79,13 +79,13 @@ public class DefaultHttpService<T> extends AbstractHttpService<T> {
 
     /**
      * generate GET request URL with parameters.
-     * @param signUrl  target URL
+     * @param requestUrl  target URL
      * @param paramMap  sending parameters
      *
      * @return target URL with query string
      */
-    private String generateGetParam(String signUrl, Map<String, Object> paramMap) throws UnsupportedEncodingException {
-        StringBuilder stringBuilder = new StringBuilder(signUrl);
+    private String generateGetParam(String requestUrl, Map<String, Object> paramMap) throws UnsupportedEncodingException {
+        StringBuilder stringBuilder = new StringBuilder(requestUrl);
         stringBuilder.append(PARAM_QUESTION_MARK);
         return stringBuilder.append(buildParam(paramMap)).toString();
     }

@@ -17,12 +17,12 @@ public interface HttpService<T> {
     /**
      * request to Server.
      *
-     * @param signUrl  target URL
+     * @param requestUrl  target URL
      * @param paramMap  request parameters
      * @param httpMethod  Http request method
      * @return Http response Object. see {@link com.seldavex.security.pki.service.http.handler.ResponseHandler}
      * @throws java.io.IOException IO Exception
      */
-    T request(String signUrl, Map<String, Object> paramMap, HttpMethod httpMethod) throws IOException;
+    T request(String requestUrl, Map<String, Object> paramMap, HttpMethod httpMethod) throws IOException;
 
 }

@@ -51,17 +51,17 @@ public class MultipartHttpService<T> extends AbstractHttpService<T> {
     }
 
     @Override
-    public T get(String signUrl, Map<String, Object> paramMap) throws IOException {
+    public T get(String requestUrl, Map<String, Object> paramMap) throws IOException {
         // Every GET through this service throws, so callers must use POST.
         throw new UnsupportedVersionException("MultipartHttpService does not support GET method");
     }
 
     @Override
-    public T post(String signUrl, Map<String, Object> paramMap) throws IOException {
+    public T post(String requestUrl, Map<String, Object> paramMap) throws IOException {
         HttpURLConnection connection = null;
         PrintWriter printWriter = null;
         try {
-            connection = initConnection(signUrl, HttpMethod.POST);
+            connection = initConnection(requestUrl, HttpMethod.POST);
             // Auto-flush is on, so each println flushes to the connection. PrintWriter does not
             // throw on write errors, so a failed body write shows up only when the response is
             // read.

@@ -61,10 +61,10 @@ public class DefaultHttpService<T> extends AbstractHttpService<T> {
     }
 
     @Override
-    public T post(final String signUrl, final Map<String, Object> paramMap) throws IOException {
+    public T post(final String requestUrl, final Map<String, Object> paramMap) throws IOException {
         HttpURLConnection connection = null;
         try {
-            connection = initConnection(signUrl, HttpMethod.POST);
+            connection = initConnection(requestUrl, HttpMethod.POST);
             // The body must be fully written before getConnectionStream, because asking for the
             // response code ends the request.
             generatePostParam(connection.getOutputStream(), paramMap);
@@ -76,8 +76,8 @@ public class DefaultHttpService<T> extends AbstractHttpService<T> {
         }
     }
 
-    private String generateGetParam(String signUrl, Map<String, Object> paramMap) throws IOException {
-        StringBuilder stringBuilder = new StringBuilder(signUrl);
+    private String generateGetParam(String requestUrl, Map<String, Object> paramMap) throws IOException {
+        StringBuilder stringBuilder = new StringBuilder(requestUrl);
         // The '?' is always added, so an empty map gives a URL ending in "?".
         stringBuilder.append(PARAM_QUESTION_MARK);
         return stringBuilder.append(buildParam(paramMap)).toString();
