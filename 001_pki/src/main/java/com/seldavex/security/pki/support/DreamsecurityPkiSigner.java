@@ -91,14 +91,9 @@ public class DreamsecurityPkiSigner extends AbstractPkiSigner<DreamsecurityPkiPr
         String pdfHashValue = signParam.getPdfHashValue();
         Certification certInfo = certificationLoader.getCertificationByCertId(signParam.getCertId());
 
-        // Two hex digits per byte: "0aff" gives {0x0A, (byte)0xFF}. An odd length makes charAt(i +
-        // 1) throw here, outside the try, so the exception propagates instead of returning null.
-        int len = pdfHashValue.length();
-        byte[] data = new byte[len / 2];
-        for (int i = 0; i < len; i += 2) {
-            data[i / 2] = (byte) ((Character.digit(pdfHashValue.charAt(i), 16) << 4) + Character
-                    .digit(pdfHashValue.charAt(i + 1), 16));
-        }
+        // Two hex digits per byte: "0aff" gives {0x0A, (byte)0xFF}. An odd length throws here,
+        // outside the try, so the exception propagates instead of returning null.
+        byte[] data = DreamsecuritySupportUtils.hashStringToBytes(pdfHashValue);
 
         try {
             // JCAOSProvider 설치
