@@ -62,9 +62,9 @@ public class MultipartHttpService<T> extends AbstractHttpService<T> {
         PrintWriter printWriter = null;
         try {
             connection = initConnection(requestUrl, HttpMethod.POST);
-            // Auto-flush is on, so each println flushes to the connection. PrintWriter does not
-            // throw on write errors, so a failed body write shows up only when the response is
-            // read.
+            // Each text step flushes itself before file bytes go to the same stream. PrintWriter
+            // does not throw on write errors, so a failed body write shows up only when the
+            // response is read.
             OutputStream outputStream = connection.getOutputStream();
             printWriter = new PrintWriter(new OutputStreamWriter(outputStream, CHARSET), true);
 
